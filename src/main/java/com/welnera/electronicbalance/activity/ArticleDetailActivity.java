@@ -12,9 +12,9 @@ import com.google.gson.reflect.TypeToken;
 import com.welnera.electronicbalance.BaApplication;
 import com.welnera.electronicbalance.R;
 import com.welnera.electronicbalance.bean.Articles;
-import com.welnera.electronicbalance.com.imagemanager.UrlImageViewHelper;
-import com.welnera.electronicbalance.net.Response;
-import com.welnera.electronicbalance.net.VolleyError;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.welnera.electronicbalance.net.toolbox.JsonObjectRequest;
 
 import java.lang.reflect.Type;

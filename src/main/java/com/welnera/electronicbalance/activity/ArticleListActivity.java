@@ -18,8 +18,8 @@ import com.welnera.electronicbalance.R;
 import com.welnera.electronicbalance.adapter.GridAdapter;
 import com.welnera.electronicbalance.bean.ArticleList;
 import com.welnera.electronicbalance.bean.ListArticle;
-import com.welnera.electronicbalance.net.Response;
-import com.welnera.electronicbalance.net.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.welnera.electronicbalance.net.toolbox.JsonObjectRequest;
 
 import java.lang.reflect.Type;

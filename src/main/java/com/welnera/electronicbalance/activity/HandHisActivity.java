@@ -15,8 +15,8 @@ import com.welnera.electronicbalance.adapter.HandHisAdapter;
 import com.welnera.electronicbalance.bean.HandHis;
 import com.welnera.electronicbalance.bean.HandHisBean;
 import com.welnera.electronicbalance.bean.HandHisData;
-import com.welnera.electronicbalance.net.Response;
-import com.welnera.electronicbalance.net.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.welnera.electronicbalance.net.toolbox.JsonObjectRequest;
 
 import java.lang.reflect.Type;

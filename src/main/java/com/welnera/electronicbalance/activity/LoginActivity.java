@@ -18,8 +18,8 @@ import com.google.gson.reflect.TypeToken;
 import com.welnera.electronicbalance.BaApplication;
 import com.welnera.electronicbalance.R;
 import com.welnera.electronicbalance.bean.UserInfo;
-import com.welnera.electronicbalance.net.Response;
-import com.welnera.electronicbalance.net.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.welnera.electronicbalance.net.toolbox.JsonObjectRequest;
 import com.welnera.electronicbalance.utils.Utils;
 

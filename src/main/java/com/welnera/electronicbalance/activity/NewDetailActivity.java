@@ -16,8 +16,8 @@ import android.widget.Toast;
 import com.welnera.electronicbalance.BaApplication;
 import com.welnera.electronicbalance.R;
 import com.welnera.electronicbalance.bean.Food;
-import com.welnera.electronicbalance.net.Response;
-import com.welnera.electronicbalance.net.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.welnera.electronicbalance.net.toolbox.JsonObjectRequest;
 
 import java.text.DecimalFormat;

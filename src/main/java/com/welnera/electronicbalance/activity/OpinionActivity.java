@@ -14,10 +14,10 @@ import android.widget.Toast;
 
 import com.welnera.electronicbalance.BaApplication;
 import com.welnera.electronicbalance.R;
-import com.welnera.electronicbalance.net.Request;
-import com.welnera.electronicbalance.net.Response.ErrorListener;
-import com.welnera.electronicbalance.net.Response.Listener;
-import com.welnera.electronicbalance.net.VolleyError;
+import com.android.volley.Request;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
 import com.welnera.electronicbalance.net.toolbox.JsonObjectRequest;
 
 import org.json.JSONObject;

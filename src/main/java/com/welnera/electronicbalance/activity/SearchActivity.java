@@ -32,8 +32,8 @@ import com.welnera.electronicbalance.adapter.LianxiangAdapter;
 import com.welnera.electronicbalance.bean.Food;
 import com.welnera.electronicbalance.bean.Lianxiang;
 import com.welnera.electronicbalance.bean.Lianxiangci;
-import com.welnera.electronicbalance.net.Response;
-import com.welnera.electronicbalance.net.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.welnera.electronicbalance.net.toolbox.JsonObjectRequest;
 
 import java.lang.reflect.Type;

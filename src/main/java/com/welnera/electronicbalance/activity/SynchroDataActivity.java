@@ -43,9 +43,9 @@ import com.welnera.electronicbalance.bean.SynchroBean;
 import com.welnera.electronicbalance.bean.UpData;
 import com.welnera.electronicbalance.bean.UpFood;
 import com.welnera.electronicbalance.bean.UserInfos;
-import com.welnera.electronicbalance.net.Response.ErrorListener;
-import com.welnera.electronicbalance.net.Response.Listener;
-import com.welnera.electronicbalance.net.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
 import com.welnera.electronicbalance.net.toolbox.JsonObjectRequest;
 
 import java.lang.reflect.Type;

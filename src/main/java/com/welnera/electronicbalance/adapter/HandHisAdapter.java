@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.welnera.electronicbalance.R;
 import com.welnera.electronicbalance.bean.HandHisBean;
 import com.welnera.electronicbalance.bean.HandHisData;
-import com.welnera.electronicbalance.com.imagemanager.UrlImageViewHelper;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.welnera.electronicbalance.R;
 import com.welnera.electronicbalance.bean.HandHis;
-import com.welnera.electronicbalance.com.imagemanager.UrlImageViewHelper;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 
 /**
  * Same two-level layout as HandHisAdapter. The groups are read from handHis.getList() on every
