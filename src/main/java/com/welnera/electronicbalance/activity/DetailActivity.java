@@ -96,7 +96,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			text_name.setTextColor(Color.RED);
 			text_no.setVisibility(View.VISIBLE);
 		}
-		if(ba.userInfo.getState()==3&&nengliang.getKidney()==1)
+		if(ba.userInfo.getState()==3&&nengliang.getGout()==1)
 		{
 			text_name.setTextColor(Color.RED);
 			text_no.setVisibility(View.VISIBLE);

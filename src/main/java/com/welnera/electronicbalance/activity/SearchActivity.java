@@ -369,7 +369,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 							finish();
 						}
 					} else if (ba.userInfo.getState() == 3) {
-						if (nengliang.getKidney() == 1) {
+						if (nengliang.getGout() == 1) {
 							switchUi(1, name);
 							toJump(name);
 						} else {
