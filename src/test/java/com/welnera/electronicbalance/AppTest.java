@@ -8,13 +8,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.welnera.electronicbalance.activity.LoginActivity;
+import com.welnera.electronicbalance.bean.Food;
 import com.welnera.electronicbalance.utils.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -99,6 +102,12 @@ public abstract class AppTest {
 		} catch (Exception e) {
 			throw new AssertionError(url, e);
 		}
+	}
+
+	/** A food as the stand-in's food/getFoodInfo gives it to SearchActivity. */
+	public static Food food(String name) throws Exception {
+		return new Gson().fromJson(getJson(API + "food/getFoodInfo?name=" + URLEncoder.encode(name, "UTF-8"))
+				.getJSONObject("food").toString(), Food.class);
 	}
 
 	/** Registers a user through the stand-in as RegistActivity does: sms.php, then action=reg. */
