@@ -110,6 +110,13 @@ public abstract class AppTest {
 				.getJSONObject("food").toString(), Food.class);
 	}
 
+	/** An intake record as DetailActivity sends it (action=addhistroy); values for the whole portion. */
+	public static void addIntake(String food, float energy, float protein) throws Exception {
+		get(API + "APP/ajax.php?action=addhistroy&food=" + URLEncoder.encode(food, "UTF-8") + "&energy=" + energy
+				+ "&protein=" + protein + "&fat=1&hydration=2&ca=3&fe=4&kk=5&na=6&uid=" + ba().userInfo.getUid()
+				+ "&type=1&weight=100");
+	}
+
 	/** Registers a user through the stand-in as RegistActivity does: sms.php, then action=reg. */
 	public static void register(String phone, String password) {
 		String sms = get("http://www.scale-app.example/APP/sms.php?phone=" + phone);
