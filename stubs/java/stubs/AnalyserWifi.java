@@ -11,9 +11,9 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Stand-in for the nutrition analyser's Wi-Fi, a device these machines lack. Through
@@ -39,17 +39,19 @@ public class AnalyserWifi {
 		WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
 		shadowOf(wifiInfo).setSSID(ssid);
 		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
-		NetworkInfo wifi = ReflectionHelpers.callConstructor(NetworkInfo.class,
-				ClassParameter.from(int.class, ConnectivityManager.TYPE_WIFI),
-				ClassParameter.from(int.class, 0),
-				ClassParameter.from(String.class, "WIFI"),
-				ClassParameter.from(String.class, ""));
-		shadowOf(wifi).setConnectionStatus(state);
-		shadowOf(wifi).setAvailableStatus(state == NetworkInfo.State.CONNECTED);
+		boolean connected = state == NetworkInfo.State.CONNECTED;
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+				: NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, connected, state);
+		// a phone's NetworkInfo always names its type
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		// the phone has its Wi-Fi and no other network
+		shadowOf(cm).setActiveNetworkInfo(null);
 		shadowOf(cm).clearAllNetworks();
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-		shadowOf(cm).setActiveNetworkInfo(state == NetworkInfo.State.CONNECTED ? wifi : null);
+		if (connected) {
+			shadowOf(cm).setActiveNetworkInfo(wifi);
+		}
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 }

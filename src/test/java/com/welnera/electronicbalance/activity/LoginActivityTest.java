@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
 
 import com.welnera.electronicbalance.AppTest;
 import com.welnera.electronicbalance.R;
@@ -13,6 +16,17 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class LoginActivityTest extends AppTest {
+
+	@Test
+	public void theLauncherIsTheLoginScreen() {
+		Intent launch = ba().getPackageManager().getLaunchIntentForPackage(ba().getPackageName());
+		assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+		assertTrue(login.findViewById(R.id.text_userName) instanceof EditText);
+		assertTrue(login.findViewById(R.id.text_password) instanceof EditText);
+		assertTrue(login.findViewById(R.id.btn_login) instanceof Button);
+		assertTrue(login.findViewById(R.id.btn_regist) instanceof Button);
+	}
 
 	@Test
 	public void logInGoesToTheScaleListUntilAScaleIsSaved() {
