@@ -6,23 +6,8 @@ import java.util.ArrayList;
  * 食物联想词列表
  */
 public class Lianxiang {
-	ArrayList<FoodSuggest> foodSuggestList;
-	public ArrayList<FoodSuggest> getFoodSuggestList() {
+	ArrayList<Lianxiangci> foodSuggestList;
+	public ArrayList<Lianxiangci> getFoodSuggestList() {
 		return foodSuggestList;
-	}
-
-	public class FoodSuggest {
-		int fid;
-		String name;//名称
-		String otherName;//别名
-		public int getFid() {
-			return fid;
-		}
-		public String getName() {
-			return name;
-		}
-		public String getOtherName() {
-			return otherName;
-		}
 	}
 }
