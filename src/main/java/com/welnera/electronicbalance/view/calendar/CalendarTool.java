@@ -11,12 +11,10 @@ import java.util.List;
  * Builds the month grids for the calendar and remembers the month last listed.
  */
 public class CalendarTool {
-	private Context context;
 	private int nowYear;// 当前显示的年
 	private int nowMonth;// 当前显示的月，1-12
 
 	public CalendarTool(Context context) {
-		this.context = context;
 		// 未列出任何月份前为今天所在的月
 		Calendar calendar = Calendar.getInstance();
 		nowYear = calendar.get(Calendar.YEAR);
