@@ -82,6 +82,17 @@ public abstract class AppTest {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** Does the action with the stand-in out of reach, as with no network. */
+	public static void offline(Runnable action) {
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			action.run();
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
 	/** A GET through the stand-in, the way the app's requests reach it. */
 	public static String get(String url) {
 		try {

@@ -29,14 +29,10 @@ public class HandRecordActivityTest extends AppTest {
 		((Spinner) record.findViewById(R.id.spinner)).setSelection(3);
 		shadowOf(Looper.getMainLooper()).idle();
 
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		try {
+		offline(() -> {
 			click(record, R.id.btn_save);
 			waitForToast("网络异常");
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		});
 		assertFalse(record.isFinishing());
 
 		click(record, R.id.btn_save);

@@ -57,15 +57,11 @@ public class LoginActivityTest extends AppTest {
 		click(login, R.id.btn_login);
 		waitForToast("用户名或密码错误");
 
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		try {
-			type(login, R.id.text_password, PASSWORD);
+		type(login, R.id.text_password, PASSWORD);
+		offline(() -> {
 			click(login, R.id.btn_login);
 			waitForToast("网络异常");
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		});
 		assertEquals(null, ba().userInfo);
 	}
 
