@@ -605,7 +605,7 @@ context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		Map<String,String> map=new HashMap<String,String>();
 		if(userInfo.getDetectionInfo().size()!=0){
-			map.put("pedeid", userInfo.getDetectionInfo().get(userInfo.getDetectionInfo().size()-1).getPEDetailsID());
+			map.put("pedeid", upArrSynchroArr.get(position).getId());
 		}
 		
 		//拼接要传给电子桌秤服务器的数据

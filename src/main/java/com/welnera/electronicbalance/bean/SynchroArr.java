@@ -22,6 +22,9 @@ public class SynchroArr {
 	public void setData(ArrayList<SynchroBean> data) {
 		this.data = data;
 	}
+	public String getId() {
+		return id;
+	}
 	public void setId(String id) {
 		this.id = id;
 	}

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
+import android.widget.Spinner;
 
 import com.android.volley.Network;
 import com.android.volley.NetworkResponse;
@@ -79,6 +80,10 @@ public class SynchroDataActivityTest extends AppTest {
 		});
 		ba().mQueue.start();
 		checkFirstDay(sync);
+		Spinner detections = (Spinner) sync.hand_list.getChildAt(0).findViewById(R.id.spinner_tianshu);
+		detections.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("2016-03-01 09:30:00", detections.getSelectedItem());
 		click(sync, R.id.text_tongbu);
 		waitFor(() -> !sent.isEmpty());
 		shadowOf(Looper.getMainLooper()).idle();
@@ -86,6 +91,6 @@ public class SynchroDataActivityTest extends AppTest {
 		assertNotNull(body);
 		String xml = body.substring(body.indexOf("ingredientXMLStr=") + "ingredientXMLStr=".length()).split("&")[0];
 		assertEquals("<Ingredients><Ingredient Day=\"1\" B=\"1,|200,\" L=\"2,|100,\" D=\"3,|50,\" S=\"8,|10,\"/></Ingredients>", xml);
-		assertEquals(true, body.contains("pedeid=1002"));
+		assertEquals(true, body.contains("pedeid=1001"));
 	}
 }
