@@ -53,13 +53,15 @@ public class EvaluaFragmentTest extends AppTest {
 
 		addIntake("米饭", 700, 5);
 		addIntake("鸡蛋", 300, 12);
-		evalua = evaluate(main);
-		waitForTip(evalua, "赶快补充点能量吧");
-		assertEquals("1000", evalua.text_totle.getText().toString());
-		assertEquals("距离目标值", evalua.text_mubiao.getText().toString());
-		assertEquals("800kcal", evalua.text_mubiao_nmu.getText().toString());
-		assertEquals(2, evalua.dangri_list.getAdapter().getCount());
-		assertEquals(1, evalua.lishi_list.getExpandableListAdapter().getGroupCount());
+		EvaluaFragment withIntake = evaluate(main);
+		// onResume shows this tip at once from the held total of 0; only the answers give 1000 and the history
+		waitFor(() -> "1000".equals(withIntake.text_totle.getText().toString())
+				&& withIntake.lishi_list.getExpandableListAdapter() != null);
+		assertEquals("赶快补充点能量吧", withIntake.text_pg_tip.getText().toString());
+		assertEquals("距离目标值", withIntake.text_mubiao.getText().toString());
+		assertEquals("800kcal", withIntake.text_mubiao_nmu.getText().toString());
+		assertEquals(2, withIntake.dangri_list.getAdapter().getCount());
+		assertEquals(1, withIntake.lishi_list.getExpandableListAdapter().getGroupCount());
 
 		addIntake("牛奶", 800, 20);
 		evalua = evaluate(main);
