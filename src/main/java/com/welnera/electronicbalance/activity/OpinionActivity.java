@@ -77,7 +77,7 @@ public class OpinionActivity extends BaseActivity {
 						Toast.makeText(context, "\u610f\u89c1\u53cd\u9988\u5931\u8d25", 2000).show();
 					}
 				} catch (Exception e) {
-				
+					Toast.makeText(context, "\u610f\u89c1\u53cd\u9988\u5931\u8d25", 2000).show();
 				}
 
 			}

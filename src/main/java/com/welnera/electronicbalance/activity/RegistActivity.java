@@ -170,6 +170,8 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
 					code = result.toString().substring(result.toString().length()-5, result.toString().length());
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 			}
 		}.start();

@@ -871,6 +871,7 @@ public class SetDataActivity extends BaseActivity implements View.OnClickListene
 						Toast.makeText(context, "资料保存失败", 2000).show();
 					}
 				} catch (Exception e) {
+					Toast.makeText(context, "资料保存失败", 2000).show();
 				}
 				
 			}
@@ -901,12 +902,13 @@ public class SetDataActivity extends BaseActivity implements View.OnClickListene
 		}
 		
 		
+		int sendDiyen = diyen;
 		if (ba.userInfo.getDiyen() == diyen) {
-			diyen = 0;//没有修改能量值，传0值给后台
+			sendDiyen = 0;//没有修改能量值，传0值给后台
 		}
 		
 		String url = "http://api.example/APP/ajax.php?action=saveinfo&uid="+ba.userInfo.getUid()+"&sex="+sexState+"&birthday="+birthday+"&height="+height
-						+"&weight="+weight+"&state="+realHealthState+"&sports="+sportsState+"&pregnant="+pregnantState+"&period=&pregnantH=0&diyen="+diyen;
+						+"&weight="+weight+"&state="+realHealthState+"&sports="+sportsState+"&pregnant="+pregnantState+"&period=&pregnantH=0&diyen="+sendDiyen;
 		try {
 			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0,url ,null , listener, errorListener, null);
 			ba.mQueue.add(jsonObjectRequest);
