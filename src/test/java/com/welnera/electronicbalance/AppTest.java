@@ -77,6 +77,16 @@ public abstract class AppTest {
 		fail("timed out waiting");
 	}
 
+	/** Requests the app has queued whose answers the main looper has not delivered yet. */
+	public static int pending() {
+		int[] count = {0};
+		ba().mQueue.cancelAll(request -> {
+			count[0]++;
+			return false;
+		});
+		return count[0];
+	}
+
 	/** Waits for a toast with this text. */
 	public static void waitForToast(String text) {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));

@@ -178,6 +178,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			re_bottom.setVisibility(View.GONE);
 			break;
 		case R.id.li_sheru:
+			li_sheru.setEnabled(false);// 请求返回前不再重复保存
 			getData();
 			break;
 		default:
@@ -193,6 +194,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		
 			@Override
 			public void onResponse(JSONObject response) {
+				li_sheru.setEnabled(true);
 				try {
 					int status=response.getInt("errorState");
 					if(status==0)
@@ -220,6 +222,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				li_sheru.setEnabled(true);
 				Log.i("error", error.toString());
 				Toast.makeText(context, "网络异常",2000).show();
 			}

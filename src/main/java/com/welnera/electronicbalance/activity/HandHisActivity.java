@@ -51,6 +51,8 @@ public class HandHisActivity extends BaseActivity implements
 
 	boolean isBottom;
 
+	boolean isLoading;
+
 	int lastVisibleIndex;
 
 	@Override
@@ -86,7 +88,9 @@ public class HandHisActivity extends BaseActivity implements
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isBottom) {
+		// 上一页已满且没有正在加载的请求时才加载下一页
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isBottom && !isLoading
+				&& arrayHandHis.size() == (pageIndex - 1) * pageSize) {
 			footer.setVisibility(View.VISIBLE);
 			footer.setPadding(0, 0, 0, 0);
 			getData();
@@ -110,6 +114,7 @@ public class HandHisActivity extends BaseActivity implements
 		Response.Listener<JSONObject> responseListener = new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
+				isLoading = false;
 				footer.setVisibility(View.GONE);
 				footer.setPadding(0, -footer.getHeight(), 0, 0);
 				setData(response);
@@ -118,6 +123,7 @@ public class HandHisActivity extends BaseActivity implements
 		Response.ErrorListener errorListener = new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				isLoading = false;
 				footer.setVisibility(View.GONE);
 				footer.setPadding(0, -footer.getHeight(), 0, 0);
 			}
@@ -126,6 +132,7 @@ public class HandHisActivity extends BaseActivity implements
 		String url = "http://api.example/"
 				+ "food/getFoodUploadLog?" + "userId=" + ba.userInfo.getUid() + "&pageIndex="
 				+ pageIndex + "&pageSize=" + pageSize;
+		isLoading = true;
 		try {
 			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
 					0, url, null, responseListener, errorListener,

@@ -74,6 +74,12 @@ public class MainActivity extends BaseActivity {
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(finishReceiver);
+		super.onDestroy();
+	}
+
 	/**
 	 * 方法名：initView() 作用：初始化界面 参数：无 返回：无
 	 */

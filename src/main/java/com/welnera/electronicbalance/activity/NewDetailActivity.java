@@ -181,6 +181,7 @@ public class NewDetailActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.button_sheru:
+			button_sheru.setEnabled(false);// 请求返回前不再重复保存
 			getData();		
 			break;
 
@@ -398,7 +399,7 @@ public class NewDetailActivity extends BaseActivity implements View.OnClickListe
 		Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject jsonstring) {
-
+				button_sheru.setEnabled(true);
 				setData(jsonstring);
 			}
 
@@ -407,7 +408,8 @@ public class NewDetailActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
-
+				button_sheru.setEnabled(true);
+				Toast.makeText(context, "网络异常", 2000).show();
 			}
 		};
 		

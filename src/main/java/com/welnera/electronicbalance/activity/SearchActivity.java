@@ -61,6 +61,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	int weight;
 	Food nengliang;
 	String[] newArrays;
+	Timer timer;
 	BroadcastReceiver finishReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -216,7 +217,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					hisAdapter = new HisAdapter(context, newArrays);
 					list_history.setAdapter(hisAdapter);
 				} else {
-					hisAdapter.notifyDataSetChanged();
+					hisAdapter = new HisAdapter(context, newArrays);
+					list_history.setAdapter(hisAdapter);
 				}
 
 			}
@@ -269,6 +271,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				Type type = new TypeToken<Lianxiang>() {
 				}.getType();
 				lianxiang = gson.fromJson(response.toString(), type);
+				lianxiangci.clear();
 				for (int i = 0; i < lianxiang.getFoodSuggestList().size(); i++) {
 					Lianxiangci lxc = new Lianxiangci();
 					lxc.setFid(lianxiang.getFoodSuggestList().get(i).getFid());
@@ -447,7 +450,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 	public void toJump(final String name) {
 		final String names = name;
-		Timer timer = new Timer();
+		timer = new Timer();
 		TimerTask tast = new TimerTask() {
 			@Override
 			public void run() {
@@ -469,6 +472,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			}
 		};
 		timer.schedule(tast, 5000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(finishReceiver);
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	public void hidInput() {

@@ -59,6 +59,7 @@ public class LishiAdapter extends BaseAdapter {
     }
     // Lookups repeat on every bind so each field points into the row being filled.
     viewHolder.time = (TextView) convertView.findViewById(R.id.time);
+    viewHolder.date = (TextView) convertView.findViewById(R.id.text_date);
     viewHolder.name = (TextView) convertView.findViewById(R.id.name);
     viewHolder.danbai = (TextView) convertView.findViewById(R.id.danbai);
     viewHolder.zhifang = (TextView) convertView.findViewById(R.id.zhifang);

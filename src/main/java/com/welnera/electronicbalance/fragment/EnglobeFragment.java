@@ -374,7 +374,7 @@ public class EnglobeFragment extends Fragment implements View.OnClickListener {
 
 	/**
 	 * Replaces the list with the reply and recomputes the totals; any parse or field error leaves
-	 * the totals at zero.
+	 * the totals at zero and hides the list.
 	 */
 	public void setData(JSONObject jsonObject) {
 		int status;
@@ -387,10 +387,8 @@ public class EnglobeFragment extends Fragment implements View.OnClickListener {
 				}.getType();
 				Sheru sheru = gson.fromJson(jsonObject.toString(), type);
 				sheru1 = sheru;
-				// This local adapter shadows the TongjiAdapter field, so the notify call after the
-				// loop goes to the list adapter, not the totals adapter.
-				SheruAdapter adapter = new SheruAdapter(getActivity(), sheru);
-				sheru_list.setAdapter(adapter);
+				SheruAdapter sheruAdapter = new SheruAdapter(getActivity(), sheru);
+				sheru_list.setAdapter(sheruAdapter);
 				// Sums each nutrient over every entry into the matching count slot; an empty list
 				// leaves all eight at 0.
 				for (int i = 0; i < sheru.getData().size(); i++) {
@@ -425,6 +423,7 @@ public class EnglobeFragment extends Fragment implements View.OnClickListener {
 				count[i] = 0;
 			}
 			adapter.notifyDataSetChanged();
+			sheru_list.setVisibility(View.GONE);
 		}
 
 	}

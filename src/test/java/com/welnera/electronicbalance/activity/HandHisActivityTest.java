@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -45,5 +46,11 @@ public class HandHisActivityTest extends AppTest {
 		row.findViewById(R.id.ima_shiwu).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.ima_big));
+
+		// the first page held every record: stopping at the bottom again asks for no more
+		history.onScroll(history.hand_list, 0, 1, 1);
+		history.onScrollStateChanged(history.hand_list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		history.onScrollStateChanged(history.hand_list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertEquals(0, pending());
 	}
 }

@@ -50,6 +50,16 @@ public class SearchActivityTest extends AppTest {
 	}
 
 	@Test
+	public void quickTypingListsEachSuggestionOnce() throws Exception {
+		loggedIn(null);
+		SearchActivity search = search(100);
+		type(search, R.id.edit_name, "米");
+		type(search, R.id.edit_name, "米饭");
+		waitFor(() -> pending() == 0);
+		assertEquals(1, search.lianxiangci.size());
+	}
+
+	@Test
 	public void anUnknownFoodCanBeRecordedByHand() throws Exception {
 		loggedIn(null);
 		SearchActivity search = search(120);

@@ -15,6 +15,7 @@ import com.welnera.electronicbalance.R;
 import com.welnera.electronicbalance.activity.MainActivity;
 import com.welnera.electronicbalance.activity.SettingActivity;
 import com.welnera.electronicbalance.activity.SheruDetailActivity;
+import com.welnera.electronicbalance.adapter.LishiAdapter;
 import com.welnera.electronicbalance.view.calendar.DateEntity;
 
 import java.util.Calendar;
@@ -39,6 +40,8 @@ public class EnglobeFragmentTest extends AppTest {
 		EnglobeFragment intake = openIntakeTab(main);
 		waitFor(() -> intake.sheru1 != null);
 		assertEquals(2, intake.sheru_list.getAdapter().getCount());
+		View row = new LishiAdapter(main, intake.sheru1).getView(0, null, intake.sheru_list);
+		assertEquals(intake.sheru1.getData().get(0).getIndate(), ((TextView) row.findViewById(R.id.text_date)).getText().toString());
 
 		click(main, R.id.text_tongji);
 		assertEquals(View.VISIBLE, intake.li_tongji.getVisibility());
