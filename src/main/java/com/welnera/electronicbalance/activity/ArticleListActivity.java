@@ -64,6 +64,8 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
 	TextView zuixin,fuyou,shiwu;
 	//最新、福优、失误文章列表是否已滚动到底部
 	boolean isBottom1,isBottom2,isBottom3;
+	//是否有正在加载的请求
+	boolean isLoading;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -79,8 +81,8 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
 		switch (v.getId()) {
 		case R.id.zuixin:
 			
-			fuyou.setBackgroundColor(0xe6e6e6);
-			shiwu.setBackgroundColor(0xe6e6e6);
+			fuyou.setBackgroundColor(0xffe6e6e6);
+			shiwu.setBackgroundColor(0xffe6e6e6);
 			zuixin.setBackgroundResource(R.drawable.article_item_shape);
 			
 			zuixin.setTextColor(0xffffffff);
@@ -98,8 +100,8 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
 			
 			break;
 		case R.id.fuyou:
-			zuixin.setBackgroundColor(0xe6e6e6);
-			shiwu.setBackgroundColor(0xe6e6e6);
+			zuixin.setBackgroundColor(0xffe6e6e6);
+			shiwu.setBackgroundColor(0xffe6e6e6);
 			fuyou.setBackgroundResource(R.drawable.article_item_shape);
 			
 			fuyou.setTextColor(0xffffffff);
@@ -116,8 +118,8 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
 			
 			break;
 		case R.id.shiwu:
-			fuyou.setBackgroundColor(0xe6e6e6);
-			zuixin.setBackgroundColor(0xe6e6e6);
+			fuyou.setBackgroundColor(0xffe6e6e6);
+			zuixin.setBackgroundColor(0xffe6e6e6);
 			shiwu.setBackgroundResource(R.drawable.article_item_shape);
 			
 			shiwu.setTextColor(0xffffffff);
@@ -199,21 +201,21 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
 		
 		switch(selectType) {
 		case 1:
-			if(scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isBottom1) {
+			if(scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isBottom1 && !isLoading) {
 				footer.setVisibility(View.VISIBLE);
 				footer.setPadding(0, 0, 0, 0);
 				getData();
 			}
 			break;
 		case 2:
-			if(scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isBottom2) {
+			if(scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isBottom2 && !isLoading) {
 				footer.setVisibility(View.VISIBLE);
 				footer.setPadding(0, 0, 0, 0);
 				getData();
 			}
 			break;
 		case 3:
-			if(scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isBottom3) {
+			if(scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isBottom3 && !isLoading) {
 				footer.setVisibility(View.VISIBLE);
 				footer.setPadding(0, 0, 0, 0);
 				getData();
@@ -260,17 +262,23 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
 	 * 获取数据
 	 */
 	public void getData() { 
+		//请求发出时的文章分类，切换分类后返回的数据不再加到新分类中
+		final int type = selectType;
 		Response.Listener<JSONObject> responseListener = new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
+				isLoading = false;
 				footer.setVisibility(View.GONE);
 				footer.setPadding(0, -footer.getHeight(), 0, 0);
-				setData(response);
+				if(type==selectType) {
+					setData(response);
+				}
 			}
 		};
 		Response.ErrorListener errorListener = new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				isLoading = false;
 				footer.setVisibility(View.GONE);
 				footer.setPadding(0, -footer.getHeight(), 0, 0);
 				Toast.makeText(context, "请求出错", 3000).show();
@@ -289,6 +297,7 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
 			break;
 		}
 		String url = "http://api.example/article/getArticleList?type="+selectType+"&pageIndex="+pageIndex+"&pageSize="+pageSize;
+		isLoading = true;
 		try {
 			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null, responseListener, errorListener, null);
 			ba.mQueue.add(jsonObjectRequest);
@@ -381,6 +390,7 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
 
 			}
 		} catch (Exception e) {
+			Toast.makeText(context, "请求出错", 3000).show();
 		}
 	} 
 

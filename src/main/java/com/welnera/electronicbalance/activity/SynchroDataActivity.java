@@ -133,6 +133,12 @@ public class SynchroDataActivity extends Activity implements OnClickListener,
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(myNetReceiver);
+		super.onDestroy();
+	}
+
 	
 	@Override
 	public void onClick(View v) {
@@ -457,6 +463,7 @@ context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 				}
 			});
+			radio.setChecked(arrSynchroArr.get(groupPosition).isChecked());
 
 			return convertView;
 		}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,5 +40,23 @@ public class ArticleActivityTest extends AppTest {
 		assertEquals(second.getCreateTime(), ((TextView) detail.findViewById(R.id.text_time)).getText().toString());
 		assertEquals(View.GONE, detail.findViewById(R.id.image).getVisibility());
 		assertEquals(true, ((TextView) detail.findViewById(R.id.text_content)).getText().length() > 0);
+	}
+
+	@Test
+	public void aPageIsAskedOnceAndLandsInItsOwnCategory() {
+		ArticleListActivity list = Robolectric.buildActivity(ArticleListActivity.class).create().get();
+		ListView articles = (ListView) list.findViewById(R.id.list_view);
+		// the user switches to 福优 before the 最新 page has come
+		list.findViewById(R.id.fuyou).performClick();
+		waitFor(() -> pending() == 0);
+		assertEquals(3, list.adapter2.getCount());
+
+		click(list, R.id.zuixin);
+		waitFor(() -> list.adapter1 != null);
+		assertEquals(4, list.adapter1.getCount());
+		list.onScroll(articles, 0, 4, 4);
+		list.onScrollStateChanged(articles, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		list.onScrollStateChanged(articles, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertEquals(1, pending());
 	}
 }

@@ -2,6 +2,7 @@ package com.welnera.electronicbalance.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -61,6 +62,9 @@ public class SynchroDataActivityTest extends AppTest {
 		waitFor(() -> sync.userInfo != null);
 		assertEquals(2, sync.dates.size());
 		checkFirstDay(sync);
+		// a new view of the day, as the list makes when it is refreshed, shows it checked
+		assertTrue(((CheckBox) sync.adapter.getGroupView(0, false, null, new FrameLayout(sync))
+				.findViewById(R.id.radio_gouxuan)).isChecked());
 		click(sync, R.id.text_tongbu);
 		waitForToast("数据同步成功");
 	}
