@@ -214,12 +214,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 							&& list_history.getFooterViewsCount() == 0) {
 						list_history.addFooterView(footer, null, false);
 					}
-					hisAdapter = new HisAdapter(context, newArrays);
-					list_history.setAdapter(hisAdapter);
-				} else {
-					hisAdapter = new HisAdapter(context, newArrays);
-					list_history.setAdapter(hisAdapter);
 				}
+				hisAdapter = new HisAdapter(context, newArrays);
+				list_history.setAdapter(hisAdapter);
 
 			}
 		}
