@@ -43,9 +43,14 @@ public class SynchroDataActivityTest extends AppTest {
 		return sync;
 	}
 
+	/** The check box of a new view of the first day. */
+	static CheckBox firstDayBox(SynchroDataActivity sync) {
+		return (CheckBox) sync.adapter.getGroupView(0, false, null, new FrameLayout(sync))
+				.findViewById(R.id.radio_gouxuan);
+	}
+
 	static void checkFirstDay(SynchroDataActivity sync) {
-		((CheckBox) sync.adapter.getGroupView(0, false, null, new FrameLayout(sync))
-				.findViewById(R.id.radio_gouxuan)).setChecked(true);
+		firstDayBox(sync).setChecked(true);
 	}
 
 	@Test
@@ -63,8 +68,7 @@ public class SynchroDataActivityTest extends AppTest {
 		assertEquals(2, sync.dates.size());
 		checkFirstDay(sync);
 		// a new view of the day, as the list makes when it is refreshed, shows it checked
-		assertTrue(((CheckBox) sync.adapter.getGroupView(0, false, null, new FrameLayout(sync))
-				.findViewById(R.id.radio_gouxuan)).isChecked());
+		assertTrue(firstDayBox(sync).isChecked());
 		click(sync, R.id.text_tongbu);
 		waitForToast("数据同步成功");
 	}
