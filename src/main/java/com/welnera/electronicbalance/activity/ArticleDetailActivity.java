@@ -13,6 +13,7 @@ import com.welnera.electronicbalance.BaApplication;
 import com.welnera.electronicbalance.R;
 import com.welnera.electronicbalance.bean.Articles;
 import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.welnera.electronicbalance.net.toolbox.JsonObjectRequest;
@@ -82,7 +83,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 		String url = "http://api.example/article/getArticleDetail?articleId=" + 
 				getIntent().getIntExtra("id", 0);
 		try {
-			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null, responseListener, errorListener, null);
+			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, responseListener, errorListener, null);
 			ba.mQueue.add(jsonObjectRequest);
 		} catch (Exception e) {
 			e.printStackTrace();

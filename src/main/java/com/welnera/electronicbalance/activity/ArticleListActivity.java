@@ -18,6 +18,7 @@ import com.welnera.electronicbalance.R;
 import com.welnera.electronicbalance.adapter.GridAdapter;
 import com.welnera.electronicbalance.bean.ArticleList;
 import com.welnera.electronicbalance.bean.ListArticle;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.welnera.electronicbalance.net.toolbox.JsonObjectRequest;
@@ -299,7 +300,7 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
 		String url = "http://api.example/article/getArticleList?type="+selectType+"&pageIndex="+pageIndex+"&pageSize="+pageSize;
 		isLoading = true;
 		try {
-			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null, responseListener, errorListener, null);
+			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, responseListener, errorListener, null);
 			ba.mQueue.add(jsonObjectRequest);
 		} catch (Exception e) {
 			e.printStackTrace();

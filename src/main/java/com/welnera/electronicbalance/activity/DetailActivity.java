@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.welnera.electronicbalance.BaApplication;
 import com.welnera.electronicbalance.R;
 import com.welnera.electronicbalance.bean.NengLiang;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.welnera.electronicbalance.net.toolbox.JsonObjectRequest;
@@ -240,9 +241,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 				+"&kk="+(nengliang.getKk()*weight/100f*(nengliang.getEnble())/100f)+"&na="+(nengliang.getNa()*weight/100f*(nengliang.getEnble())/100f)
 				+"&uid="+ba.userInfo.getUid()+"&type=1&weight="+weight;	
 		try {
-			// method 0 = GET
 			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-					0, uri, null, listener, errorListener,null);
+					Request.Method.GET, uri, null, listener, errorListener,null);
 			ba.mQueue.add(jsonObjectRequest);
 		} catch (Exception e) {
 			e.printStackTrace();

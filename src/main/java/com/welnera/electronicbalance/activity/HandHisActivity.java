@@ -15,6 +15,7 @@ import com.welnera.electronicbalance.adapter.HandHisAdapter;
 import com.welnera.electronicbalance.bean.HandHis;
 import com.welnera.electronicbalance.bean.HandHisBean;
 import com.welnera.electronicbalance.bean.HandHisData;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.welnera.electronicbalance.net.toolbox.JsonObjectRequest;
@@ -135,7 +136,7 @@ public class HandHisActivity extends BaseActivity implements
 		isLoading = true;
 		try {
 			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-					0, url, null, responseListener, errorListener,
+					Request.Method.GET, url, null, responseListener, errorListener,
 					null);
 			ba.mQueue.add(jsonObjectRequest);
 		} catch (Exception e) {

@@ -7,6 +7,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.welnera.electronicbalance.BaApplication;
@@ -82,7 +83,7 @@ public class HandRecordActivity extends BaseActivity implements View.OnClickList
 				+ "&foodName=" + foodName + "&count=" + weight
 				+ "&type=" + (spinner.getSelectedItemPosition() + 1);
 		try {
-			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null, listener, errorListener, null);
+			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, listener, errorListener, null);
 			ba.mQueue.add(jsonObjectRequest);
 		} catch (Exception e) {
 			e.printStackTrace();

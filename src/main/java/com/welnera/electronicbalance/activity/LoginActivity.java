@@ -18,6 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import com.welnera.electronicbalance.BaApplication;
 import com.welnera.electronicbalance.R;
 import com.welnera.electronicbalance.bean.UserInfo;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.welnera.electronicbalance.net.toolbox.JsonObjectRequest;
@@ -150,8 +151,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		String uri = "http://api.balance.example/APP/ajax.php?action=login&username="+userName
 				+"&password="+Utils.md5(text_password.getText().toString());	
 		try {
-			// method 0 = GET
-			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, uri, null, listener, errorListener,null);
+			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, uri, null, listener, errorListener,null);
 			ba.mQueue.add(jsonObjectRequest);
 		} catch (Exception e) {
 			e.printStackTrace();

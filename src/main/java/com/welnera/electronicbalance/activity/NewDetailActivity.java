@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.welnera.electronicbalance.BaApplication;
 import com.welnera.electronicbalance.R;
 import com.welnera.electronicbalance.bean.Food;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.welnera.electronicbalance.net.toolbox.JsonObjectRequest;
@@ -417,9 +418,8 @@ public class NewDetailActivity extends BaseActivity implements View.OnClickListe
 				+"&foodId="+ food.getFoodId()+"&count="+weight+"&type="+positions;
 		try {
 
-			// method 0 = GET
 			JsonObjectRequest objectRequest = new JsonObjectRequest(
-					0, url, null, listener,
+					Request.Method.GET, url, null, listener,
 					errorListener, null);
 			ba.mQueue.add(objectRequest);
 

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.welnera.electronicbalance.BaApplication;
 import com.welnera.electronicbalance.R;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.welnera.electronicbalance.net.toolbox.JsonObjectRequest;
@@ -111,9 +112,8 @@ public class ResetpasswordActivity extends BaseActivity implements View.OnClickL
 					+ "&validateCode=" + encodeParam(text_code.getText().toString())
 					+ "&type=2";
 			try {
-				// method 0 is GET
 				JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-						0, url,
+						Request.Method.GET, url,
 						null, responseListener, errorListener, null);
 				ba.mQueue.add(jsonObjectRequest);
 			} catch (Exception e) {
@@ -166,7 +166,7 @@ public class ResetpasswordActivity extends BaseActivity implements View.OnClickL
 				+ encodeParam(text_phoneNum.getText().toString()) + "&type=2";
 		try {
 			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-					0, url,
+					Request.Method.GET, url,
 					null, responseListener, errorListener, null);
 			ba.mQueue.add(jsonObjectRequest);
 		} catch (Exception e) {

@@ -32,6 +32,7 @@ import com.welnera.electronicbalance.adapter.LianxiangAdapter;
 import com.welnera.electronicbalance.bean.Food;
 import com.welnera.electronicbalance.bean.Lianxiang;
 import com.welnera.electronicbalance.bean.Lianxiangci;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.welnera.electronicbalance.net.toolbox.JsonObjectRequest;
@@ -249,9 +250,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		}
 		String url = "http://service.example/food/foodSuggest?name=" + strUtf+"&maxCount=100";
 		try {
-			// method 0 is GET
 			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-					0, url,
+					Request.Method.GET, url,
 					null, responseListener, errorListener, null);
 			ba.mQueue.add(jsonObjectRequest);
 		} catch (Exception e) {
@@ -314,7 +314,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		String url = "http://service.example/food/getFoodInfo?name=" + strUtf;
 		try {
 			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-					0, url,
+					Request.Method.GET, url,
 					null, responseListener, errorListener, null);
 			ba.mQueue.add(jsonObjectRequest);
 		} catch (Exception e) {

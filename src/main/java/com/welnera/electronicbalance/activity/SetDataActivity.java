@@ -27,6 +27,7 @@ import com.google.gson.reflect.TypeToken;
 import com.welnera.electronicbalance.BaApplication;
 import com.welnera.electronicbalance.R;
 import com.welnera.electronicbalance.bean.UserInfo;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.welnera.electronicbalance.net.toolbox.JsonObjectRequest;
@@ -910,7 +911,7 @@ public class SetDataActivity extends BaseActivity implements View.OnClickListene
 		String url = "http://api.example/APP/ajax.php?action=saveinfo&uid="+ba.userInfo.getUid()+"&sex="+sexState+"&birthday="+birthday+"&height="+height
 						+"&weight="+weight+"&state="+realHealthState+"&sports="+sportsState+"&pregnant="+pregnantState+"&period=&pregnantH=0&diyen="+sendDiyen;
 		try {
-			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0,url ,null , listener, errorListener, null);
+			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,url ,null , listener, errorListener, null);
 			ba.mQueue.add(jsonObjectRequest);
 		} catch (Exception e) {
 			e.printStackTrace();

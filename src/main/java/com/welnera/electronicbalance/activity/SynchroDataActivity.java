@@ -43,6 +43,7 @@ import com.welnera.electronicbalance.bean.SynchroBean;
 import com.welnera.electronicbalance.bean.UpData;
 import com.welnera.electronicbalance.bean.UpFood;
 import com.welnera.electronicbalance.bean.UserInfos;
+import com.android.volley.Request;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
@@ -237,7 +238,7 @@ context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		 */
  		String url="http://foodlog.example/food/getFillFoodLog?userId="+ba.userInfo.getUid()+"&pageIndex=1&pageSize=10";
  		try {
-			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url,
+			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url,
 					null, responseListener,errorListener,null);
 			ba.mQueue.add(jsonObjectRequest);
 		} catch (Exception e) {
@@ -535,7 +536,7 @@ context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		 */
  		String url=phoneUrl+ba.userInfo.getMobile();
  		try {
-			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url,
+			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url,
 					null, responseListener,errorListener,null);
 			ba.mQueue.add(jsonObjectRequest);
 		} catch (Exception e) {
@@ -667,7 +668,7 @@ context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		
 		map.put("ingredientXMLStr", "<Ingredients><Ingredient Day="+"\"1\""+foodxml +"/></Ingredients>");
   		try {
-			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, updateUrl,
+			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, updateUrl,
 					null, responseListener,errorListener,map);
 			ba.mQueue.add(jsonObjectRequest);
 		} catch (Exception e) {

@@ -25,6 +25,7 @@ import com.welnera.electronicbalance.activity.SheruDetailActivity;
 import com.welnera.electronicbalance.adapter.SheruAdapter;
 import com.welnera.electronicbalance.adapter.TongjiAdapter;
 import com.welnera.electronicbalance.bean.Sheru;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.welnera.electronicbalance.net.toolbox.JsonObjectRequest;
@@ -360,8 +361,7 @@ public class EnglobeFragment extends Fragment implements View.OnClickListener {
 				+ ba.userInfo.getUid() + "&type=1&indate=" + date;
 		JsonObjectRequest request;
 		try {
-			// 0 为 GET 请求
-			request = new JsonObjectRequest(0, url, null, listener,
+			request = new JsonObjectRequest(Request.Method.GET, url, null, listener,
 					error, null);
 			ba.mQueue.add(request);
 		} catch (Exception e) {

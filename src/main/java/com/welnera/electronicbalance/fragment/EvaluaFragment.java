@@ -30,6 +30,7 @@ import com.welnera.electronicbalance.activity.SettingActivity;
 import com.welnera.electronicbalance.adapter.DangriAdapter;
 import com.welnera.electronicbalance.adapter.LishiAdapter1;
 import com.welnera.electronicbalance.bean.Sheru;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.welnera.electronicbalance.net.toolbox.JsonObjectRequest;
@@ -243,7 +244,7 @@ public class EvaluaFragment extends Fragment implements OnClickListener {
 	 String url = "http://www.balance-server.example/APP/ajax.php?action=loadhistroy&uid="+ba.userInfo.getUid()+"&type=1&indate="+date;
 	
 	 try {
-	 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url,null, responseListener, errorListener,null);
+	 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url,null, responseListener, errorListener,null);
 	 ba.mQueue.add(jsonObjectRequest);
 	 } catch (Exception e) {
 	 e.printStackTrace();
@@ -358,7 +359,7 @@ public class EvaluaFragment extends Fragment implements OnClickListener {
 
 		try {
 			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-					0, url, null, responseListener,
+					Request.Method.GET, url, null, responseListener,
 					errorListener, null);
 
 			ba.mQueue.add(jsonObjectRequest);
