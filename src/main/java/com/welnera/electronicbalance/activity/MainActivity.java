@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welnera.electronicbalance.R;
+import com.welnera.electronicbalance.constant.Constant;
 import com.welnera.electronicbalance.fragment.EnglobeFragment;
 import com.welnera.electronicbalance.fragment.EvaluaFragment;
 import com.welnera.electronicbalance.fragment.WeightFragment;
@@ -205,7 +206,7 @@ public class MainActivity extends BaseActivity {
 
 			if (secondTime - firstTime > 2000)
 			{
-				Toast.makeText(this, "再点一次退出", 0).show();
+				Toast.makeText(this, "再点一次退出", Toast.LENGTH_SHORT).show();
 				firstTime = secondTime;
 				result = true;
 			}
@@ -213,7 +214,7 @@ public class MainActivity extends BaseActivity {
 			{
 				
 				Intent intent=new Intent();
-				intent.setAction("finish_app");
+				intent.setAction(Constant.FINISH_APP);
 				sendBroadcast(intent);
 			}
 		}

@@ -155,7 +155,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	public void initData() {
 		context = this;
 		ba = (BaApplication) getApplicationContext();
-		sp = getSharedPreferences("history_strs", 0);
+		sp = getSharedPreferences("history_strs", Context.MODE_PRIVATE);
 		weight = getIntent().getIntExtra("weight", 100);
 		lianxiangci = new ArrayList<Lianxiangci>();
 		IntentFilter mFilter = new IntentFilter();

@@ -117,8 +117,8 @@ public class SetDataActivity extends BaseActivity implements View.OnClickListene
 		
 		if (ba.userInfo.getSex() == 0) {
 			sexState = 0;
-			isPregnantTv.setVisibility(0);
-			ispregnantRe.setVisibility(0);
+			isPregnantTv.setVisibility(View.VISIBLE);
+			ispregnantRe.setVisibility(View.VISIBLE);
 			selectedManTv.post(new Runnable() {
 				
 				@Override
@@ -129,8 +129,8 @@ public class SetDataActivity extends BaseActivity implements View.OnClickListene
 			
 		}else {
 			sexState = 1;
-			isPregnantTv.setVisibility(8);
-			ispregnantRe.setVisibility(8);
+			isPregnantTv.setVisibility(View.GONE);
+			ispregnantRe.setVisibility(View.GONE);
 		}
 		if (!TextUtils.isEmpty(ba.userInfo.getBirthday()) && !ba.userInfo.getBirthday().startsWith("0")) {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -650,16 +650,16 @@ public class SetDataActivity extends BaseActivity implements View.OnClickListene
 		case R.id.tv_man:
 			if (sexState == 0) {
 				sexState = 1;
-				isPregnantTv.setVisibility(8);
-				ispregnantRe.setVisibility(8);
+				isPregnantTv.setVisibility(View.GONE);
+				ispregnantRe.setVisibility(View.GONE);
 				tvSlide(selectedManTv, 1, 0, "男");
 			}
 			break;
 		case R.id.tv_woman:
 			if (sexState == 1) {
 				sexState = 0;
-				isPregnantTv.setVisibility(0);
-				ispregnantRe.setVisibility(0);
+				isPregnantTv.setVisibility(View.VISIBLE);
+				ispregnantRe.setVisibility(View.VISIBLE);
 				tvSlide(selectedManTv, 0, 1, "女");
 			}
 			break;

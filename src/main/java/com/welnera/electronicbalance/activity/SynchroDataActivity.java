@@ -123,7 +123,7 @@ public class SynchroDataActivity extends Activity implements OnClickListener,
 	public void initData(){
 		context=this;
 		ba=(BaApplication) getApplicationContext();
-		dashebei= getSharedPreferences("dashebei", 0);
+		dashebei= getSharedPreferences("dashebei", Context.MODE_PRIVATE);
 		upData=new ArrayList<UpFood>();
 		dates=new ArrayList<String>();
 		arrSynchroArr=new ArrayList<SynchroArr>();
