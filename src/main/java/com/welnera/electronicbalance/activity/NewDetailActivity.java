@@ -74,22 +74,22 @@ public class NewDetailActivity extends BaseActivity implements View.OnClickListe
 		text_fuliao=(TextView) findViewById(R.id.text_fuliao);
 		text_tiaoliao=(TextView) findViewById(R.id.text_tiaoliao);
 		
-		view1=(View) findViewById(R.id.view1);
-		view2=(View) findViewById(R.id.view2);
-		view3=(View) findViewById(R.id.view3);
-		view4=(View) findViewById(R.id.view4);
-		view5=(View) findViewById(R.id.view5);
-		view6=(View) findViewById(R.id.view6);
-		view7=(View) findViewById(R.id.view7);
-		view8=(View) findViewById(R.id.view8);
-		view9=(View) findViewById(R.id.view9);
-		view10=(View) findViewById(R.id.view10);
-		view11=(View) findViewById(R.id.view11);
-		view12=(View) findViewById(R.id.view12);
-		view13=(View) findViewById(R.id.view13);
-		view14=(View) findViewById(R.id.view14);
-		view15=(View) findViewById(R.id.view15);
-		view16=(View) findViewById(R.id.view16);
+		view1=findViewById(R.id.view1);
+		view2=findViewById(R.id.view2);
+		view3=findViewById(R.id.view3);
+		view4=findViewById(R.id.view4);
+		view5=findViewById(R.id.view5);
+		view6=findViewById(R.id.view6);
+		view7=findViewById(R.id.view7);
+		view8=findViewById(R.id.view8);
+		view9=findViewById(R.id.view9);
+		view10=findViewById(R.id.view10);
+		view11=findViewById(R.id.view11);
+		view12=findViewById(R.id.view12);
+		view13=findViewById(R.id.view13);
+		view14=findViewById(R.id.view14);
+		view15=findViewById(R.id.view15);
+		view16=findViewById(R.id.view16);
 		
 		re_jia=(RelativeLayout) findViewById(R.id.re_jia);
 		re_na=(RelativeLayout) findViewById(R.id.re_na);
@@ -174,7 +174,7 @@ public class NewDetailActivity extends BaseActivity implements View.OnClickListe
 	public void initData(){
 		context=this;
 		ba = (BaApplication) getApplicationContext();
-		food = (Food) (getIntent()).getSerializableExtra("food");
+		food = (Food) getIntent().getSerializableExtra("food");
 		weight = getIntent().getIntExtra("weight", 0);
 	}
 	

@@ -126,7 +126,7 @@ public class HandHisAdapter extends BaseExpandableListAdapter {
 	 * Setting it before show() lets the built-in layout take over.
 	 */
 	private void initPopWindow(String url) {
-		android.app.AlertDialog dlg = new android.app.AlertDialog.Builder(context).create();
+		AlertDialog dlg = new AlertDialog.Builder(context).create();
 	      dlg.show();
 	      Window window = dlg.getWindow();
 	      window.setContentView(R.layout.big_image);
