@@ -405,7 +405,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	public void showReDialog(final String names) {
-		final String food_name= names;
 		final AlertDialog dlg = new AlertDialog.Builder(context).create();
 		dlg.show();
 		Window window = dlg.getWindow();
@@ -418,7 +417,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(context, HandRecordActivity.class);
-				intent.putExtra("name", food_name);
+				intent.putExtra("name", names);
 				intent.putExtra("weight", weight);
 				startActivity(intent);
 				overridePendingTransition(R.anim.push_left_in,
@@ -446,7 +445,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	public void toJump(final String name) {
-		final String names = name;
 		timer = new Timer();
 		TimerTask tast = new TimerTask() {
 			@Override
@@ -455,7 +453,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				intent.setClass(context, NewDetailActivity.class);
 				intent.putExtra("weight", weight);
 				intent.putExtra("food", nengliang);
-				intent.putExtra("name", names);
+				intent.putExtra("name", name);
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {

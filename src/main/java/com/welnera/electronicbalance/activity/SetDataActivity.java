@@ -813,7 +813,6 @@ public class SetDataActivity extends BaseActivity implements View.OnClickListene
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        WindowManager windowManager = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
         
         popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
       
@@ -835,15 +834,13 @@ public class SetDataActivity extends BaseActivity implements View.OnClickListene
 						Type type = new TypeToken<UserInfo>(){}.getType();
 						//返回的数据中没有uid，先保留原来的
 						String userId = ba.userInfo.getUid();
-						UserInfo info;
 						boolean isChangeDiyen;
 						if (ba.userInfo.getDiyen() == diyen) {
 							isChangeDiyen = false;
 						}else {
 							isChangeDiyen = true;
 						}
-						info = gson.fromJson(response.getJSONObject("data").toString(), type);
-						ba.userInfo = info;
+						ba.userInfo = gson.fromJson(response.getJSONObject("data").toString(), type);
 						ba.userInfo.setUid(userId);
 						
 						//根据能量值是否修改，同步diyen和dayen

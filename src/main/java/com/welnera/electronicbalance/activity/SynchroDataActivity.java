@@ -252,9 +252,8 @@ context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	 * @param response
 	 */
 	public void setData(JSONObject response){
-		int status;
 		try {
-			status =response.getInt("code");
+			int status =response.getInt("code");
 			if(status==0){
 				Gson gson=new Gson();
 				Type type=new TypeToken<SheruHistory>(){}.getType();
@@ -695,8 +694,6 @@ context.getSystemService(Context.CONNECTIVITY_SERVICE);
                  if(netInfo != null&& netInfo.isAvailable()) {  
   
                      /////////////网络连接  
-                     String name = netInfo.getTypeName();  
-  
                      if(netInfo.getType()==ConnectivityManager.TYPE_WIFI){  
                     	 if(getConnectWifiSsid().contains("SHHC-MomyCare")){
                    			getUserInfo();

@@ -359,9 +359,8 @@ public class EnglobeFragment extends Fragment implements View.OnClickListener {
 		};
 		String url = "http://www.api.example/APP/ajax.php?action=loadhistroy&uid="
 				+ ba.userInfo.getUid() + "&type=1&indate=" + date;
-		JsonObjectRequest request;
 		try {
-			request = new JsonObjectRequest(Request.Method.GET, url, null, listener,
+			JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, listener,
 					error, null);
 			ba.mQueue.add(request);
 		} catch (Exception e) {
@@ -377,9 +376,8 @@ public class EnglobeFragment extends Fragment implements View.OnClickListener {
 	 * the totals at zero and hides the list.
 	 */
 	public void setData(JSONObject jsonObject) {
-		int status;
 		try {
-			status = jsonObject.getInt("errorState");
+			int status = jsonObject.getInt("errorState");
 			if (status == 0) {// 0 表示请求成功
 				sheru_list.setVisibility(View.VISIBLE);
 				Gson gson = new Gson();
@@ -404,8 +402,7 @@ public class EnglobeFragment extends Fragment implements View.OnClickListener {
 				adapter.notifyDataSetChanged();
 
 			} else {
-				String msg;
-				msg = jsonObject.getString("msg");
+				String msg = jsonObject.getString("msg");
 				// getString throws instead of returning null when "msg" is absent, so that case
 				// ends in the catch block.
 				if (msg != null) {
