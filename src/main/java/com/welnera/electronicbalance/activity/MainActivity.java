@@ -42,7 +42,7 @@ public class MainActivity extends BaseActivity {
 	// 为了防止用户误触返回键
 	long firstTime = 0;
 
-	BroadcastReceiver finishReceiver=new BroadcastReceiver() {
+	BroadcastReceiver sheruReceiver=new BroadcastReceiver() {
 		
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -71,13 +71,13 @@ public class MainActivity extends BaseActivity {
 		setContentView(R.layout.activity_main);
 		IntentFilter mFilter = new IntentFilter();
 		mFilter.addAction("change_sehru");
-		registerReceiver(finishReceiver, mFilter);
+		registerReceiver(sheruReceiver, mFilter);
 		initView();
 	}
 
 	@Override
 	protected void onDestroy() {
-		unregisterReceiver(finishReceiver);
+		unregisterReceiver(sheruReceiver);
 		super.onDestroy();
 	}
 

@@ -408,7 +408,7 @@ public class NewDetailActivity extends BaseActivity implements View.OnClickListe
 		Response.ErrorListener errorListener = new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				button_sheru.setEnabled(true);
 				Toast.makeText(context, "网络异常", 2000).show();
 			}

@@ -339,7 +339,7 @@ public class SetDataActivity extends BaseActivity implements View.OnClickListene
 		findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 				overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			}
@@ -577,14 +577,14 @@ public class SetDataActivity extends BaseActivity implements View.OnClickListene
 				}
 			}
 		}
-		final Dialog birthDialog = new Dialog(this, R.style.dialog);
-		birthDialog.setContentView(dialogView);
-		birthDialog.show();
+		final Dialog heightDialog = new Dialog(this, R.style.dialog);
+		heightDialog.setContentView(dialogView);
+		heightDialog.show();
 		WindowManager windowManager = getWindowManager();
 		Display display = windowManager.getDefaultDisplay();
-		WindowManager.LayoutParams lp = birthDialog.getWindow().getAttributes();
+		WindowManager.LayoutParams lp = heightDialog.getWindow().getAttributes();
 		lp.width = display.getWidth() - Utils.dip2px(SetDataActivity.this, 120);
-		birthDialog.getWindow().setAttributes(lp);
+		heightDialog.getWindow().setAttributes(lp);
 	}
 	
 	/**
@@ -631,22 +631,22 @@ public class SetDataActivity extends BaseActivity implements View.OnClickListene
 			}
 		}
 		
-		final Dialog birthDialog = new Dialog(this, R.style.dialog);
-		birthDialog.setContentView(dialogView);
-		birthDialog.show();
+		final Dialog weightDialog = new Dialog(this, R.style.dialog);
+		weightDialog.setContentView(dialogView);
+		weightDialog.show();
 		WindowManager windowManager = getWindowManager();
 		Display display = windowManager.getDefaultDisplay();
-		WindowManager.LayoutParams lp = birthDialog.getWindow().getAttributes();
+		WindowManager.LayoutParams lp = weightDialog.getWindow().getAttributes();
 		lp.width = display.getWidth() - Utils.dip2px(SetDataActivity.this, 120);
-		birthDialog.getWindow().setAttributes(lp);
+		weightDialog.getWindow().setAttributes(lp);
 	}
 
 	private TextView isPregnantTv;
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.tv_man:
 			if (sexState == 0) {
 				sexState = 1;
@@ -876,8 +876,8 @@ public class SetDataActivity extends BaseActivity implements View.OnClickListene
 		};
 		Response.ErrorListener errorListener =new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
-				Log.i("error", arg0.toString());
+			public void onErrorResponse(VolleyError error) {
+				Log.i("error", error.toString());
 				Toast.makeText(context, "网络异常", 2000).show();
 			}
 		};

@@ -91,7 +91,7 @@ public class EvaluaFragment extends Fragment implements OnClickListener {
 	public void onResume() {
 		ba = (BaApplication) getActivity().getApplicationContext();
 		getData();
-		getData1();
+		getLishi();
 		if (ba.userInfo.isSet()) {
 			text_jianyi.setText("您今天的目标摄入能量");
 		} else {
@@ -335,13 +335,13 @@ public class EvaluaFragment extends Fragment implements OnClickListener {
 	 }
 	 }
 
-	public void getData1() {
+	public void getLishi() {
 
 		Response.Listener<JSONObject> responseListener = new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				Log.i("response", response.toString());
-				setData1(response);
+				setLishi(response);
 			}
 		};
 
@@ -370,7 +370,7 @@ public class EvaluaFragment extends Fragment implements OnClickListener {
 		ba.mQueue.start();
 	}
 
-	public void setData1(JSONObject response) {
+	public void setLishi(JSONObject response) {
 		try {
 			int state = response.getInt("errorState");
 			if (state == 0) {
