@@ -1,6 +1,7 @@
 package com.welnera.electronicbalance.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +75,7 @@ public class HandHisActivity extends BaseActivity implements
 	public void initView() {
 		footer = LayoutInflater.from(context).inflate(R.layout.footer, null);
 		hand_list = (ExpandableListView) findViewById(R.id.hand_list);
-		hand_list.setCacheColorHint(0);
+		hand_list.setCacheColorHint(Color.TRANSPARENT);
 		hand_list.setDivider(null);
 		hand_list.setGroupIndicator(null);
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -112,7 +113,7 @@ public class SynchroDataActivity extends Activity implements OnClickListener,
 		img_back=(ImageView) findViewById(R.id.img_back);
 		hand_list=(ExpandableListView) findViewById(R.id.hand_list);
 		footer=LayoutInflater.from(context).inflate(R.layout.footer, null);
-		hand_list.setCacheColorHint(0x00000000);
+		hand_list.setCacheColorHint(Color.TRANSPARENT);
 		hand_list.setDivider(null);
 		hand_list.setGroupIndicator(null);
 		

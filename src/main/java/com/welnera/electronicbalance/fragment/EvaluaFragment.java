@@ -154,7 +154,7 @@ public class EvaluaFragment extends Fragment implements OnClickListener {
 		dangri_list = (InnerListView) view.findViewById(R.id.dangri_list);
 		lishi_list = (InnerExpandableListView) view
 				.findViewById(R.id.lishi_list);
-		lishi_list.setCacheColorHint(0);
+		lishi_list.setCacheColorHint(Color.TRANSPARENT);
 		lishi_list.setDivider(null);
 		lishi_list.setGroupIndicator(null);
 		li_dangri = (LinearLayout) view.findViewById(R.id.li_dangri);
